@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.Note;
+import app.notes.model.Note;
 
 import com.alraren.stickynote.MainActivityStickyNotes;
 import com.alraren.stickynote.R;
@@ -132,7 +132,7 @@ public class NoteAdapter extends ListAdapter<Note, NoteAdapter.NoteViewHolder> {
                 public void onClick(View v) {
                     // The position is read at click time so that it matches the current list, and
                     // NO_POSITION is skipped while the item is being removed or changed.
-                    int position = c();
+                    int position = getAdapterPosition();
                     // The listener must be a MainActivityStickyNotes.NoteClickHandler or the cast
                     // fails.
                     if (listener != null && position != RecyclerView.NO_POSITION) {
@@ -145,19 +145,19 @@ public class NoteAdapter extends ListAdapter<Note, NoteAdapter.NoteViewHolder> {
                 public void onClick(View v) {
                     // The action is sent as a string tag, one of "EDIT", "SHARE" or "DELETE", that
                     // the handler must match.
-                    notifyItemAction(NoteAdapter.this, c(), "EDIT");
+                    notifyItemAction(NoteAdapter.this, getAdapterPosition(), "EDIT");
                 }
             });
             shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    notifyItemAction(NoteAdapter.this, c(), "SHARE");
+                    notifyItemAction(NoteAdapter.this, getAdapterPosition(), "SHARE");
                 }
             });
             deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    notifyItemAction(NoteAdapter.this, c(), "DELETE");
+                    notifyItemAction(NoteAdapter.this, getAdapterPosition(), "DELETE");
                 }
             });
         }

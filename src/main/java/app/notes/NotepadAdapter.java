@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.Notepad;
+import app.notes.model.Notepad;
 
 import com.alraren.stickynote.MainActivityNotepade;
 import com.alraren.stickynote.R;
@@ -125,7 +125,7 @@ public class NotepadAdapter extends ListAdapter<Notepad, NotepadAdapter.NotepadV
                 public void onClick(View v) {
                     // The position is read at click time, and NO_POSITION is skipped while the
                     // item is being removed or changed.
-                    int position = c();
+                    int position = getAdapterPosition();
                     // The listener must be a MainActivityNotepade.NotepadClickHandler or the cast
                     // fails.
                     if (listener != null && position != RecyclerView.NO_POSITION) {
@@ -138,19 +138,19 @@ public class NotepadAdapter extends ListAdapter<Notepad, NotepadAdapter.NotepadV
                 public void onClick(View v) {
                     // The action is sent as a string tag, one of "EDIT", "SHARE" or "DELETE", that
                     // the handler must match.
-                    notifyItemAction(NotepadAdapter.this, c(), "EDIT");
+                    notifyItemAction(NotepadAdapter.this, getAdapterPosition(), "EDIT");
                 }
             });
             shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    notifyItemAction(NotepadAdapter.this, c(), "SHARE");
+                    notifyItemAction(NotepadAdapter.this, getAdapterPosition(), "SHARE");
                 }
             });
             deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    notifyItemAction(NotepadAdapter.this, c(), "DELETE");
+                    notifyItemAction(NotepadAdapter.this, getAdapterPosition(), "DELETE");
                 }
             });
         }

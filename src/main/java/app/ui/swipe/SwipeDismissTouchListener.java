@@ -15,11 +15,11 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.l.n;
-import b.h.l.p;
-import b.h.l.q;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
-import com.alraren.stickynote.TaskListFragment$SwipeCallbacks;
+import com.alraren.stickynote.TaskListFragment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -117,7 +117,7 @@ public class SwipeDismissTouchListener implements RecyclerView.OnItemTouchListen
 
         this.recyclerView = recyclerView;
         this.callbacks = callbacks;
-        this.recyclerView.a(new RecyclerView.OnScrollListener() {
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int scrollState) {
                 // This is true only while the user drags the list. Settling or idle clears it, and
@@ -165,17 +165,17 @@ public class SwipeDismissTouchListener implements RecyclerView.OnItemTouchListen
                 }
 
                 // A press on the row already waiting for dismissal is ignored.
-                if (downView != null && pendingDismissPosition != recyclerView.e(downView)) {
-                    originalAlpha = n.c(downView);
+                if (downView != null && pendingDismissPosition != recyclerView.getChildAdapterPosition(downView)) {
+                    originalAlpha = downView.getAlpha();
 
                     downX = motionEvent.getRawX();
                     downY = motionEvent.getRawY();
-                    downPosition = recyclerView.e(downView);
+                    downPosition = recyclerView.getChildAdapterPosition(downView);
 
-                    ((TaskListFragment$SwipeCallbacks) callbacks).onItemPressed(downPosition);
+                    ((TaskListFragment.SwipeCallbacks) callbacks).onItemPressed(downPosition);
 
                     canSwipeLeft = true;
-                    ((TaskListFragment$SwipeCallbacks) callbacks).onSwipeStarted(downPosition);
+                    ((TaskListFragment.SwipeCallbacks) callbacks).onSwipeStarted(downPosition);
                     canSwipeRight = true;
 
                     if (!canSwipeLeft && !canSwipeRight) {
@@ -228,35 +228,35 @@ public class SwipeDismissTouchListener implements RecyclerView.OnItemTouchListen
                     // early.
                     ++dismissAnimationRefCount;
                     pendingDismissPosition = downPosition;
-                    p animator = n.a(dismissView);
+                    ViewPropertyAnimatorCompat animator = ViewCompat.animate(dismissView);
                     // The row slides off by its full width, negative for a left swipe.
-                    animator.b(dismissRight ? viewWidth : -viewWidth);
-                    animator.a(0.0F);
-                    animator.a(animationDuration);
-                    animator.a(new q() {
+                    animator.translationX(dismissRight ? viewWidth : -viewWidth);
+                    animator.alpha(0.0F);
+                    animator.setDuration(animationDuration);
+                    animator.setListener(new ViewPropertyAnimatorListener() {
                                 @Override
-                                public void a(View view) {
+                                public void onAnimationStart(View view) {
 
                                 }
 
                                 @Override
-                                public void b(View view) {
+                                public void onAnimationEnd(View view) {
                                     int sdk = android.os.Build.VERSION.SDK_INT;
                                     animateDismiss(dismissView, dismissPosition);
                                 }
 
                                 @Override
-                                public void c(View view) {
+                                public void onAnimationCancel(View view) {
 
                                 }
                             });
                 } else {
                     // cancel
-                    p animator = n.a(downView);
-                    animator.b(0.0F);
-                    animator.a(originalAlpha);
-                    animator.a(animationDuration);
-                    animator.a((q) null);
+                    ViewPropertyAnimatorCompat animator = ViewCompat.animate(downView);
+                    animator.translationX(0.0F);
+                    animator.alpha(originalAlpha);
+                    animator.setDuration(animationDuration);
+                    animator.setListener((ViewPropertyAnimatorListener) null);
                 }
                 // All gesture state is reset so the next DOWN starts fresh.
                 velocityTracker.recycle();
@@ -295,7 +295,7 @@ public class SwipeDismissTouchListener implements RecyclerView.OnItemTouchListen
                 }
 
                 if (swiping) {
-                    n.b(downView, deltaX - swipeOffset);
+                    downView.setTranslationX(deltaX - swipeOffset);
                     // Alpha fades linearly with distance and is clamped to [0, originalAlpha].
                     // With alpha 1 and width 1000, dx 250 gives 0.75, and dx of 1000 or more gives
                     // 0.
@@ -315,11 +315,11 @@ public class SwipeDismissTouchListener implements RecyclerView.OnItemTouchListen
 
                 if (downView != null && swiping) {
                     // cancel
-                    p animator = n.a(downView);
-                    animator.b(0.0F);
-                    animator.a(originalAlpha);
-                    animator.a(animationDuration);
-                    animator.a((q) null);
+                    ViewPropertyAnimatorCompat animator = ViewCompat.animate(downView);
+                    animator.translationX(0.0F);
+                    animator.alpha(originalAlpha);
+                    animator.setDuration(animationDuration);
+                    animator.setListener((ViewPropertyAnimatorListener) null);
                 }
                 velocityTracker.recycle();
                 velocityTracker = null;
@@ -359,9 +359,9 @@ public class SwipeDismissTouchListener implements RecyclerView.OnItemTouchListen
                     }
                     // Swipe left, otherwise swipe right.
                     if (translationX < 0) {
-                        ((TaskListFragment$SwipeCallbacks) callbacks).onDismissedLeft(recyclerView, dismissPositions);
+                        ((TaskListFragment.SwipeCallbacks) callbacks).onDismissedLeft(recyclerView, dismissPositions);
                     } else {
-                        ((TaskListFragment$SwipeCallbacks) callbacks).onDismissedRight(recyclerView, dismissPositions);
+                        ((TaskListFragment.SwipeCallbacks) callbacks).onDismissedRight(recyclerView, dismissPositions);
                     }
                     // The direction for the whole batch comes from translationX of the most recent
                     // release.

@@ -5,6 +5,8 @@ import android.os.RemoteException;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import b.k.a.c_2;
 import b.u.y;
 
@@ -38,8 +40,8 @@ public class FontPathBuilder {
     /**
      * The parcel is recycled after reading, so the caller must not use p afterwards.
      */
-    public static d.d.b.a.c.a_2 readInterfaceFromParcel(Parcel p) {
-        d.d.b.a.c.a_2 result = d.d.b.a.c.a_2.a_3.a(p.readStrongBinder());
+    public static IObjectWrapper readInterfaceFromParcel(Parcel p) {
+        IObjectWrapper result = IObjectWrapper.Stub.asInterface(p.readStrongBinder());
         p.recycle();
         return result;
     }
@@ -87,7 +89,7 @@ public class FontPathBuilder {
     }
 
     public static String appendLayoutInfo(RecyclerView mRecyclerView, StringBuilder b) {
-        b.append(mRecyclerView.l());
+        b.append(" " + mRecyclerView + ", adapter:" + mRecyclerView.getAdapter() + ", layout:" + mRecyclerView.getLayoutManager() + ", context:" + mRecyclerView.getContext());
         return b.toString();
     }
 

@@ -131,6 +131,24 @@ public final class NoteDatabase_Impl extends NoteDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `note_table`");
+      _db.execSQL("DELETE FROM `notepade_table`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   public NoteDao noteDao() {
     // The fast path skips locking once the DAO exists. The second check under the lock stops two
     // threads from creating separate DAOs.

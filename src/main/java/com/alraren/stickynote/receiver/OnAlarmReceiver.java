@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 
-import b.h.d.d_2;
+import androidx.core.app.NotificationCompat;
 
 import com.alraren.stickynote.R;
 import com.alraren.stickynote.TaskEditActivity;
@@ -70,17 +70,17 @@ public class OnAlarmReceiver extends BroadcastReceiver {
             channel.enableVibration(true);
             notificationManager.createNotificationChannel(channel);
 
-            d_2 b = new d_2(context, channelId);
+            NotificationCompat.Builder b = new NotificationCompat.Builder(context, channelId);
 
-            b.b(title);
-            b.a(text);
-            b.N.icon = R.drawable.ic_notifications_white_24dp;
-            b.f_2 = pendingIntent;
-            b.a(true);
-            b.I = channelId;
-            b.l = 1;
+            b.setContentTitle(title);
+            b.setContentText(text);
+            b.setSmallIcon(R.drawable.ic_notifications_white_24dp);
+            b.setContentIntent(pendingIntent);
+            b.setAutoCancel(true);
+            b.setChannelId(channelId);
+            b.setPriority(NotificationCompat.PRIORITY_HIGH);
 
-            notificationManager.notify((int) _id, b.a());
+            notificationManager.notify((int) _id, b.build());
 
         } else {
             Notification.Builder builder = new Notification.Builder(context);
