@@ -1,6 +1,7 @@
 package app.notes;
 
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,8 +82,7 @@ public class NoteAdapter extends ListAdapter<Note, NoteAdapter.NoteViewHolder> {
         }
 
         // A style of n loads assets/fonts/font<n>.ttf, for example 3 loads fonts/font3.ttf, and
-        // the date always uses font2. With style 0 the typefaces are not reset, so a recycled
-        // holder can keep an earlier note's fonts.
+        // the date always uses font2. Style 0 resets all three to the default typeface.
         if(currentNote.getFontStyle() != 0 ){
            typeface =  Typeface.createFromAsset(holder.titleView.getContext().getAssets(), "fonts/font" + currentNote.getFontStyle() + ".ttf");
             holder.titleView.setTypeface(typeface);
@@ -90,11 +90,18 @@ public class NoteAdapter extends ListAdapter<Note, NoteAdapter.NoteViewHolder> {
             typeface =  Typeface.createFromAsset(holder.titleView.getContext().getAssets(), "fonts/font2.ttf");
             holder.dateView.setTypeface(typeface);
         }
+        else {
+            holder.titleView.setTypeface(Typeface.DEFAULT);
+            holder.descriptionView.setTypeface(Typeface.DEFAULT);
+            holder.dateView.setTypeface(Typeface.DEFAULT);
+        }
 
-        // The size is only applied when it is positive; otherwise a recycled view keeps its
-        // previous size.
+        // The size is only applied when it is positive; otherwise the layout's size is restored.
         if(currentNote.getFotStzie() > 0){
             holder.descriptionView.setTextSize(currentNote.getFotStzie());
+        }
+        else {
+            holder.descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.layoutTextSize);
         }
         holder.card.setRadius(30.f);
     }
@@ -109,6 +116,7 @@ public class NoteAdapter extends ListAdapter<Note, NoteAdapter.NoteViewHolder> {
         public TextView descriptionView;
         public TextView dateView;
         public ImageView stickerView;
+        public float layoutTextSize;
 
         public ImageButton editButton;
         public ImageButton shareButton;
@@ -122,6 +130,7 @@ public class NoteAdapter extends ListAdapter<Note, NoteAdapter.NoteViewHolder> {
             descriptionView = itemView.findViewById(R.id.text_view_description);
             dateView = itemView.findViewById(R.id.text_view_date);
             stickerView = itemView.findViewById(R.id.ivSticker);
+            layoutTextSize = descriptionView.getTextSize();
 
             editButton = itemView.findViewById(R.id.edit);
             shareButton = itemView.findViewById(R.id.share);

@@ -78,13 +78,18 @@ public class NotepadAdapter extends ListAdapter<Notepad, NotepadAdapter.NotepadV
         }
 
         // A value of n loads fonts/font<n>.ttf, so this field is used as a font index despite its
-        // name. The date always uses font2, and typefaces are not reset when the value is 0.
+        // name. The date always uses font2, and 0 resets all three to the default typeface.
         if(notepad.getFontColor() != 0 ){
             typeface =  Typeface.createFromAsset(holder.titleView.getContext().getAssets(), "fonts/font" + notepad.getFontColor() + ".ttf");
             holder.titleView.setTypeface(typeface);
             holder.getDescriptionView().setTypeface(typeface);
             typeface =  Typeface.createFromAsset(holder.titleView.getContext().getAssets(), "fonts/font2.ttf");
             holder.dateView.setTypeface(typeface);
+        }
+        else {
+            holder.titleView.setTypeface(Typeface.DEFAULT);
+            holder.getDescriptionView().setTypeface(Typeface.DEFAULT);
+            holder.dateView.setTypeface(Typeface.DEFAULT);
         }
 
         holder.cardView.setRadius(30.f);

@@ -64,8 +64,8 @@ public class TaskCursorAdapter extends RecyclerView.Adapter {
         long id = cursor.getLong(idColumn);
 
         TaskListActivity app = new TaskListActivity();
-        // Built per bind; the pattern has no AM/PM marker, so 2:30 PM shows as "Jan 05 02:30".
-        SimpleDateFormat sdf = new SimpleDateFormat("MMM dd hh:mm");
+        // Built per bind; 2:30 PM shows as "Jan 05 02:30 PM".
+        SimpleDateFormat sdf = new SimpleDateFormat("MMM dd hh:mm a");
         long timestamp = cursor.getLong(dateColumn);
         // The stored value is passed as epoch milliseconds.
         String date1 = sdf.format(timestamp);

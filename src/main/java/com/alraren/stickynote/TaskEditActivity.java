@@ -6,6 +6,7 @@ import android.app.TimePickerDialog;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -39,6 +40,14 @@ public class TaskEditActivity extends Activity {
         }
     }
 
+    // A reminder tap reaches an open editor here; it shows the tapped task as on start.
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        ((TaskEditFragment) getFragmentManager().findFragmentByTag("taskEditFragment")).open(intent);
+    }
+
     public static class TaskEditFragment extends Fragment implements TimePickerDialog.OnTimeSetListener {
 
         public long id;
@@ -54,11 +63,7 @@ public class TaskEditActivity extends Activity {
             notesView = view.findViewById(R.id.task_notes);
             timeButton = view.findViewById(R.id.task_time);
 
-            id = getActivity().getIntent().getLongExtra("_id", -1);
-            if (id != -1) {
-                load();
-            }
-            showTime();
+            open(getActivity().getIntent());
 
             timeButton.setOnClickListener(v -> {
                 Bundle args = new Bundle();
@@ -70,6 +75,14 @@ public class TaskEditActivity extends Activity {
             });
             view.findViewById(R.id.task_save).setOnClickListener(v -> save());
             return view;
+        }
+
+        public void open(Intent intent) {
+            id = intent.getLongExtra("_id", -1);
+            if (id != -1) {
+                load();
+            }
+            showTime();
         }
 
         public void load() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,6 +48,19 @@ public class NotepadScreenTest {
         assertEquals("When you talk", row(1).titleView.getText().toString());
         assertEquals(activity.getColor(R.color.notepad3), row(1).contentCard.getCardBackgroundColor().getDefaultColor());
         assertEquals(R.drawable.sticker1, shadowOf(row(1).stickerView.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aReusedCardShowsANewPageInTheDefaultFont() {
+        shadowOf(activity).clickMenuItem(MainActivityNotepade.MENU_ADD);
+        StickyNotesScreenTest.fillAndSave("Diary", "day one");
+        awaitRows(4);
+        NotepadAdapter.NotepadViewHolder seeded = row(0);
+        activity.adapter.onBindViewHolder(seeded, 3);
+        assertEquals("day one", seeded.descriptionView.getText().toString());
+        assertEquals(Typeface.DEFAULT, seeded.titleView.getTypeface());
+        assertEquals(Typeface.DEFAULT, seeded.descriptionView.getTypeface());
+        assertEquals(Typeface.DEFAULT, seeded.dateView.getTypeface());
     }
 
     @Test

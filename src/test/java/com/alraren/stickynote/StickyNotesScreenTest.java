@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -86,6 +87,20 @@ public class StickyNotesScreenTest {
 
         shadowOf(activity).clickMenuItem(MainActivityStickyNotes.MENU_DELETE_ALL);
         TestSupport.waitUntil(() -> activity.adapter.getItemCount() == 0);
+    }
+
+    @Test
+    public void aReusedCardShowsANewNoteInTheDefaultFontAndSize() {
+        shadowOf(activity).clickMenuItem(MainActivityStickyNotes.MENU_ADD);
+        fillAndSave("Milk", "two litres");
+        awaitRows(4);
+        NoteAdapter.NoteViewHolder bear = row(2);
+        activity.adapter.onBindViewHolder(bear, 3);
+        assertEquals("two litres", bear.descriptionView.getText().toString());
+        assertEquals(row(3).descriptionView.getTextSize(), bear.descriptionView.getTextSize(), 0);
+        assertEquals(Typeface.DEFAULT, bear.titleView.getTypeface());
+        assertEquals(Typeface.DEFAULT, bear.descriptionView.getTypeface());
+        assertEquals(Typeface.DEFAULT, bear.dateView.getTypeface());
     }
 
     @Test

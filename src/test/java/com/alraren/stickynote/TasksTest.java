@@ -29,7 +29,6 @@ import app.TestSupport;
 import com.alraren.stickynote.provider.TaskProvider;
 import com.alraren.stickynote.receiver.OnAlarmReceiver;
 
-import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -41,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -149,7 +149,8 @@ public class TasksTest {
         RecyclerView list = openList(2);
         View first = list.getChildAt(0);
         assertEquals("Pay rent", text(first, R.id.text1));
-        assertEquals(new SimpleDateFormat("MMM dd hh:mm").format(at(9, 15)), text(first, R.id.reminderDate));
+        assertEquals("Jan 05 09:15 AM", text(first, R.id.reminderDate));
+        assertEquals("Jan 05 06:00 PM", text(list.getChildAt(1), R.id.reminderDate));
 
         first.performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
@@ -213,6 +214,25 @@ public class TasksTest {
         assertEquals(TaskEditActivity.class.getName(), tap.getComponent().getClassName());
         TaskEditActivity editor = Robolectric.buildActivity(TaskEditActivity.class, tap).setup().get();
         assertEquals("Water plants", ((TextView) editor.findViewById(R.id.task_title)).getText().toString());
+    }
+
+    @Test
+    public void reminderTapSwitchesAnOpenEditorToTheTappedTask() {
+        long first = addTask("First", "", at(7, 0));
+        long second = addTask("Second", "", at(8, 0));
+        ActivityController<TaskEditActivity> editor = Robolectric.buildActivity(TaskEditActivity.class,
+                new Intent().putExtra("_id", first)).setup();
+        b.u.y.a(app, second, "Second", "", Calendar.getInstance());
+        shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification((int) second);
+        editor.newIntent(shadowOf(notification.contentIntent).getSavedIntent());
+
+        TextView title = editor.get().findViewById(R.id.task_title);
+        assertEquals("Second", title.getText().toString());
+        title.setText("Second, done");
+        editor.get().findViewById(R.id.task_save).performClick();
+        assertEquals(List.of("First", "Second, done"), storedTitles());
     }
 
     @Test
