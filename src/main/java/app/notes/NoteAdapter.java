@@ -21,7 +21,7 @@ import com.alraren.stickynote.MainActivityStickyNotes;
 import com.alraren.stickynote.R;
 
 /**
- * List adapter for notes; DiffUtil compares by id for identity and by title plus description for
+ * List adapter for notes; DiffUtil compares by id for identity and by every shown field for
  * content.
  */
 public class NoteAdapter extends ListAdapter<Note, NoteAdapter.NoteViewHolder> {
@@ -33,11 +33,15 @@ public class NoteAdapter extends ListAdapter<Note, NoteAdapter.NoteViewHolder> {
     public static final DiffUtil.ItemCallback<Note> DIFF_CALLBACK = new DiffUtil.ItemCallback<Note>() {
         @Override
         public boolean areContentsTheSame(@NonNull Note oldNote, @NonNull Note newNote) {
-            // Only title and description are compared, so a change to color, font, sticker, size
-            // or time alone will not rebind a visible card. A null title or description throws
-            // here.
+            // Every field the card shows is compared, so a change to any of them rebinds a visible
+            // card. A null title, description or time throws here.
             return oldNote.getTitle().equals(newNote.getTitle())
-                    && oldNote.getDescription().equals(newNote.getDescription());
+                    && oldNote.getDescription().equals(newNote.getDescription())
+                    && oldNote.getTime().equals(newNote.getTime())
+                    && oldNote.getSticker() == newNote.getSticker()
+                    && oldNote.getBackColor() == newNote.getBackColor()
+                    && oldNote.getFontStyle() == newNote.getFontStyle()
+                    && oldNote.getFotStzie() == newNote.getFotStzie();
         }
 
         @Override

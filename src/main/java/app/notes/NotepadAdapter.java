@@ -20,7 +20,7 @@ import com.alraren.stickynote.MainActivityNotepade;
 import com.alraren.stickynote.R;
 
 /**
- * List adapter for notepads; DiffUtil compares by id for identity and by title plus message for
+ * List adapter for notepads; DiffUtil compares by id for identity and by every shown field for
  * content.
  */
 public class NotepadAdapter extends ListAdapter<Notepad, NotepadAdapter.NotepadViewHolder> {
@@ -30,10 +30,14 @@ public class NotepadAdapter extends ListAdapter<Notepad, NotepadAdapter.NotepadV
     public static final DiffUtil.ItemCallback<Notepad> DIFF_CALLBACK = new DiffUtil.ItemCallback<Notepad>() {
         @Override
         public boolean areContentsTheSame(@NonNull Notepad oldNote, @NonNull Notepad newNote) {
-            // Only title and message are compared, so a change to the background, font, sticker or
-            // date alone will not rebind a visible card. A null title or message throws here.
+            // Every field the card shows is compared, so a change to any of them rebinds a visible
+            // card. A null title, message or date throws here.
             return oldNote.getTitle().equals(newNote.getTitle())
-                    && oldNote.getMessage().equals(newNote.getMessage());
+                    && oldNote.getMessage().equals(newNote.getMessage())
+                    && oldNote.getDate().equals(newNote.getDate())
+                    && oldNote.getSticker() == newNote.getSticker()
+                    && oldNote.getBackground() == newNote.getBackground()
+                    && oldNote.getFontColor() == newNote.getFontColor();
         }
 
         @Override

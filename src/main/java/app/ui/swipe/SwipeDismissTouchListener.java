@@ -22,6 +22,7 @@ import androidx.core.view.ViewPropertyAnimatorListener;
 import com.alraren.stickynote.TaskListFragment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -89,18 +90,24 @@ public class SwipeDismissTouchListener implements RecyclerView.OnItemTouchListen
     public class PendingDismissData implements Comparable<PendingDismissData> {
         public int position;
         public View itemView;
+        public boolean dismissRight;
 
-        public PendingDismissData(int position, View itemView) {
+        public PendingDismissData(int position, View itemView, boolean dismissRight) {
             this.position = position;
             this.itemView = itemView;
+            this.dismissRight = dismissRight;
         }
 
         /**
-         * Descending order means removing entries in array order never shifts a position still
-         * waiting to be handled.
+         * Left swipes come before right swipes, each in descending order, so removing the entries
+         * of one direction in array order never shifts a position of that direction still waiting
+         * to be handled.
          */
         @Override
         public int compareTo(PendingDismissData other) {
+            if (dismissRight != other.dismissRight) {
+                return dismissRight ? 1 : -1;
+            }
             // Sort by descending position
             return other.position - position;
         }
@@ -154,6 +161,7 @@ public class SwipeDismissTouchListener implements RecyclerView.OnItemTouchListen
                 int x = (int) motionEvent.getRawX() - listViewCoords[0];
                 int y = (int) motionEvent.getRawY() - listViewCoords[1];
                 View child;
+                downView = null;
                 for (int i = 0; i < childCount; i++) {
                     child = recyclerView.getChildAt(i);
                     child.getHitRect(rect);
@@ -353,18 +361,19 @@ public class SwipeDismissTouchListener implements RecyclerView.OnItemTouchListen
                     Collections.sort(pendingDismisses);
 
                     final int[] dismissPositions = new int[pendingDismisses.size()];
-                    // The array keeps the sorted, descending order.
+                    int lefts = 0;
+                    // The array keeps the sorted order: left swipes, then right swipes.
                     for (int i = pendingDismisses.size() - 1; i >= 0; i--) {
                         dismissPositions[i] = pendingDismisses.get(i).position;
+                        lefts += pendingDismisses.get(i).dismissRight ? 0 : 1;
                     }
-                    // Swipe left, otherwise swipe right.
-                    if (translationX < 0) {
-                        ((TaskListFragment.SwipeCallbacks) callbacks).onDismissedLeft(recyclerView, dismissPositions);
-                    } else {
-                        ((TaskListFragment.SwipeCallbacks) callbacks).onDismissedRight(recyclerView, dismissPositions);
+                    // Each row is reported through the direction it was swiped in.
+                    if (lefts > 0) {
+                        ((TaskListFragment.SwipeCallbacks) callbacks).onDismissedLeft(recyclerView, Arrays.copyOfRange(dismissPositions, 0, lefts));
                     }
-                    // The direction for the whole batch comes from translationX of the most recent
-                    // release.
+                    if (lefts < dismissPositions.length) {
+                        ((TaskListFragment.SwipeCallbacks) callbacks).onDismissedRight(recyclerView, Arrays.copyOfRange(dismissPositions, lefts, dismissPositions.length));
+                    }
                     downPosition = RecyclerView.NO_POSITION;
 
                     // Alpha, translation and height are restored so these item views display
@@ -405,8 +414,9 @@ public class SwipeDismissTouchListener implements RecyclerView.OnItemTouchListen
             }
         });
 
-        // The entry is added before start() so it exists when the end listener runs.
-        pendingDismisses.add(new PendingDismissData(dismissPosition, dismissView));
+        // The entry is added before start() so it exists when the end listener runs. The slide has
+        // ended, so the row's translation gives the direction it was swiped in.
+        pendingDismisses.add(new PendingDismissData(dismissPosition, dismissView, dismissView.getTranslationX() > 0));
 
         animator.start();
     }

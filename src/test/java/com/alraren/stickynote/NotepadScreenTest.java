@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.TestSupport;
 import app.notes.NotepadAdapter;
+import app.notes.model.Notepad;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +49,17 @@ public class NotepadScreenTest {
         assertEquals("When you talk", row(1).titleView.getText().toString());
         assertEquals(activity.getColor(R.color.notepad3), row(1).contentCard.getCardBackgroundColor().getDefaultColor());
         assertEquals(R.drawable.sticker1, shadowOf(row(1).stickerView.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aStoredColourChangeRebindsTheVisibleCard() {
+        Notepad page = activity.adapter.getNotepad(1);
+        Notepad recoloured = new Notepad(page.getTitle(), page.getMessage(), page.getDate(), page.getSticker(),
+                R.color.note1, page.getFontColor(), page.getFontSize());
+        recoloured.setId(page.getId());
+        activity.labelViewModel.update(recoloured);
+        TestSupport.waitUntil(() -> activity.adapter.getNotepad(1).getBackground() == R.color.note1);
+        assertEquals(activity.getColor(R.color.note1), row(1).contentCard.getCardBackgroundColor().getDefaultColor());
     }
 
     @Test

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.TestSupport;
 import app.notes.NoteAdapter;
+import app.notes.model.Note;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,6 +102,17 @@ public class StickyNotesScreenTest {
         assertEquals(Typeface.DEFAULT, bear.titleView.getTypeface());
         assertEquals(Typeface.DEFAULT, bear.descriptionView.getTypeface());
         assertEquals(Typeface.DEFAULT, bear.dateView.getTypeface());
+    }
+
+    @Test
+    public void aStoredColourChangeRebindsTheVisibleCard() {
+        Note bear = activity.adapter.getNote(2);
+        Note recoloured = new Note(bear.getTitle(), bear.getDescription(), bear.getTime(), bear.getSticker(),
+                R.color.note1, bear.getFontStyle(), bear.getFotStzie());
+        recoloured.setId(bear.getId());
+        activity.noteViewModel.update(recoloured);
+        TestSupport.waitUntil(() -> activity.adapter.getNote(2).getBackColor() == R.color.note1);
+        assertEquals(activity.getColor(R.color.note1), row(2).card.getCardBackgroundColor().getDefaultColor());
     }
 
     @Test

@@ -25,12 +25,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.TestSupport;
+import app.ui.swipe.SwipeDismissTouchListener;
 
 import com.alraren.stickynote.provider.TaskProvider;
 import com.alraren.stickynote.receiver.OnAlarmReceiver;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -183,20 +186,52 @@ public class TasksTest {
         addTask("Stay", "", at(9, 0));
         addTask("Swipe me", "", at(10, 0));
         RecyclerView list = openList(2);
-        View row = list.getChildAt(1);
-        int[] origin = new int[2];
-        list.getLocationOnScreen(origin);
-        float y = origin[1] + row.getTop() + row.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, origin[0] + 10, y, 0));
-        for (int x = 40; x <= 280; x += 40) {
-            list.dispatchTouchEvent(MotionEvent.obtain(down, down + x, MotionEvent.ACTION_MOVE, origin[0] + 10 + x, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 300, MotionEvent.ACTION_UP, origin[0] + 290, y, 0));
+        drag(list, 1, 10, 290);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         TestSupport.waitUntil(() -> list.getChildCount() == 1);
         assertEquals(List.of("Stay"), storedTitles());
+    }
+
+    // Drags the row at the index from x = from to x = to in list coordinates, in 40 px moves.
+    static void drag(RecyclerView list, int index, int from, int to) {
+        View row = list.getChildAt(index);
+        int[] origin = new int[2];
+        list.getLocationOnScreen(origin);
+        float y = origin[1] + row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, origin[0] + from, y, 0));
+        for (int x = 40; x < Math.abs(to - from); x += 40) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + x, MotionEvent.ACTION_MOVE,
+                    origin[0] + from + Integer.signum(to - from) * x, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 300, MotionEvent.ACTION_UP, origin[0] + to, y, 0));
+    }
+
+    @Test
+    public void aLeftSwipeIsReportedAsLeftWhenAnotherRowIsTappedDuringItsCollapse() throws Exception {
+        addTask("Left", "", at(9, 0));
+        addTask("Tapped", "", at(10, 0));
+        RecyclerView list = openList(2);
+        Field listeners = RecyclerView.class.getDeclaredField("mOnItemTouchListeners");
+        listeners.setAccessible(true);
+        List<String> reports = new ArrayList<>();
+        ((SwipeDismissTouchListener) ((List<?>) listeners.get(list)).get(0)).callbacks = new TaskListFragment().new SwipeCallbacks() {
+            @Override
+            public void onDismissedLeft(RecyclerView recyclerView, int[] positions) {
+                reports.add("left " + Arrays.toString(positions));
+            }
+
+            @Override
+            public void onDismissedRight(RecyclerView recyclerView, int[] positions) {
+                reports.add("right " + Arrays.toString(positions));
+            }
+        };
+        drag(list, 0, 290, 10);
+        drag(list, 1, 100, 100);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertEquals(List.of("left [0]"), reports);
     }
 
     @Test

@@ -59,11 +59,16 @@ public class OnAlarmReceiver extends BroadcastReceiver {
             String channelId = "REMINDERS_CHANNEL";
             String channelName = "Reminders";
 
-            NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
+            // A channel keeps the importance, lights and vibration it was first created with, so
+            // they are set here.
+            NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
+            notificationChannel.enableLights(true);
+            notificationChannel.setLightColor(Color.YELLOW);
+            notificationChannel.enableVibration(true);
             notificationManager.createNotificationChannel(notificationChannel);
 
             // This uses the same channel id as above, so both calls refer to one channel, and the
-            // notification is posted on it.
+            // notification is posted on it; this call only renames the existing channel.
             NotificationChannel channel = new NotificationChannel(channelId, "Reminder Notification", NotificationManager.IMPORTANCE_HIGH);
             channel.enableLights(true);
             channel.setLightColor(Color.YELLOW);
