@@ -41,7 +41,7 @@ public class NoteAdapter extends ListAdapter<Note, NoteAdapter.NoteViewHolder> {
                     && oldNote.getSticker() == newNote.getSticker()
                     && oldNote.getBackColor() == newNote.getBackColor()
                     && oldNote.getFontStyle() == newNote.getFontStyle()
-                    && oldNote.getFotStzie() == newNote.getFotStzie();
+                    && oldNote.getFontSize() == newNote.getFontSize();
         }
 
         @Override
@@ -101,8 +101,8 @@ public class NoteAdapter extends ListAdapter<Note, NoteAdapter.NoteViewHolder> {
         }
 
         // The size is only applied when it is positive; otherwise the layout's size is restored.
-        if(currentNote.getFotStzie() > 0){
-            holder.descriptionView.setTextSize(currentNote.getFotStzie());
+        if(currentNote.getFontSize() > 0){
+            holder.descriptionView.setTextSize(currentNote.getFontSize());
         }
         else {
             holder.descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.layoutTextSize);

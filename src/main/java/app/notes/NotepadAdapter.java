@@ -37,7 +37,7 @@ public class NotepadAdapter extends ListAdapter<Notepad, NotepadAdapter.NotepadV
                     && oldNote.getDate().equals(newNote.getDate())
                     && oldNote.getSticker() == newNote.getSticker()
                     && oldNote.getBackground() == newNote.getBackground()
-                    && oldNote.getFontColor() == newNote.getFontColor();
+                    && oldNote.getFontStyle() == newNote.getFontStyle();
         }
 
         @Override
@@ -81,10 +81,10 @@ public class NotepadAdapter extends ListAdapter<Notepad, NotepadAdapter.NotepadV
             holder.contentCard.setCardBackgroundColor(holder.titleView.getContext().getResources().getColor(R.color.note1));
         }
 
-        // A value of n loads fonts/font<n>.ttf, so this field is used as a font index despite its
-        // name. The date always uses font2, and 0 resets all three to the default typeface.
-        if(notepad.getFontColor() != 0 ){
-            typeface =  Typeface.createFromAsset(holder.titleView.getContext().getAssets(), "fonts/font" + notepad.getFontColor() + ".ttf");
+        // A style of n loads fonts/font<n>.ttf. The date always uses font2, and 0 resets all three
+        // to the default typeface.
+        if(notepad.getFontStyle() != 0 ){
+            typeface =  Typeface.createFromAsset(holder.titleView.getContext().getAssets(), "fonts/font" + notepad.getFontStyle() + ".ttf");
             holder.titleView.setTypeface(typeface);
             holder.getDescriptionView().setTypeface(typeface);
             typeface =  Typeface.createFromAsset(holder.titleView.getContext().getAssets(), "fonts/font2.ttf");

@@ -47,14 +47,14 @@ public class ViewModelsTest {
         assertEquals("I am a bear", notes.get(2).getTitle());
         assertEquals(R.color.note10, notes.get(2).getBackColor());
         assertEquals(9, notes.get(2).getFontStyle());
-        assertEquals(27F, notes.get(2).getFotStzie(), 0);
+        assertEquals(27F, notes.get(2).getFontSize(), 0);
         assertEquals("28/03/2020", notes.get(2).getTime());
 
         List<Notepad> notepads = awaitSize(new LabelViewModel(RuntimeEnvironment.getApplication()).getAllLabels(), 3);
         assertEquals("When you look back", notepads.get(2).getTitle());
         assertEquals(R.color.notepad1, notepads.get(2).getBackground());
         assertEquals(R.drawable.sticker2, notepads.get(2).getSticker());
-        assertEquals(8, notepads.get(1).getFontColor());
+        assertEquals(8, notepads.get(1).getFontStyle());
     }
 
     @Test
@@ -71,7 +71,7 @@ public class ViewModelsTest {
         TestSupport.waitUntil(() -> model.getAllNotes().getValue().get(3).getTitle().equals("edited"));
         Note stored = model.getAllNotes().getValue().get(3);
         assertEquals("more", stored.getDescription());
-        assertEquals(12F, stored.getFotStzie(), 0);
+        assertEquals(12F, stored.getFontSize(), 0);
 
         model.delete(stored);
         assertEquals(map(awaitSize(model.getAllNotes(), 3), Note::getTitle).indexOf("edited"), -1);

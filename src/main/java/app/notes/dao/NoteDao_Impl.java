@@ -92,7 +92,7 @@ public final class NoteDao_Impl implements NoteDao {
       stmt.bindString(3, value.getDescription());
     }
     stmt.bindLong(4, value.getFontStyle());
-    stmt.bindDouble(5, value.getFotStzie());
+    stmt.bindDouble(5, value.getFontSize());
     if (value.getTime() == null) {
       stmt.bindNull(6);
     } else {
@@ -165,7 +165,7 @@ public final class NoteDao_Impl implements NoteDao {
           final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
           final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
           final int _cursorIndexOfFontStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "font");
-          final int _cursorIndexOfFotStzie = CursorUtil.getColumnIndexOrThrow(_cursor, "font_size");
+          final int _cursorIndexOfFontSize = CursorUtil.getColumnIndexOrThrow(_cursor, "font_size");
           final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
           final int _cursorIndexOfSticker = CursorUtil.getColumnIndexOrThrow(_cursor, "sticker");
           final int _cursorIndexOfBackColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
@@ -178,7 +178,7 @@ public final class NoteDao_Impl implements NoteDao {
                 _cursor.getInt(_cursorIndexOfSticker),
                 _cursor.getInt(_cursorIndexOfBackColor),
                 _cursor.getInt(_cursorIndexOfFontStyle),
-                _cursor.getFloat(_cursorIndexOfFotStzie));
+                _cursor.getFloat(_cursorIndexOfFontSize));
             _item.setId(_cursor.getInt(_cursorIndexOfId));
             _result.add(_item);
           }

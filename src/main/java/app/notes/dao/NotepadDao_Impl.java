@@ -92,7 +92,7 @@ public final class NotepadDao_Impl implements NotepadDao {
       stmt.bindString(3, value.getMessage());
     }
     stmt.bindLong(4, value.getBackground());
-    stmt.bindLong(5, value.getFontColor());
+    stmt.bindLong(5, value.getFontStyle());
     stmt.bindDouble(6, value.getFontSize());
     if (value.getDate() == null) {
       stmt.bindNull(7);
@@ -165,7 +165,7 @@ public final class NotepadDao_Impl implements NotepadDao {
           final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
           final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
           final int _cursorIndexOfBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-          final int _cursorIndexOfFontColor = CursorUtil.getColumnIndexOrThrow(_cursor, "font");
+          final int _cursorIndexOfFontStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "font");
           final int _cursorIndexOfFontSize = CursorUtil.getColumnIndexOrThrow(_cursor, "font_size");
           final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
           final int _cursorIndexOfSticker = CursorUtil.getColumnIndexOrThrow(_cursor, "sticker");
@@ -177,7 +177,7 @@ public final class NotepadDao_Impl implements NotepadDao {
                 _cursor.getString(_cursorIndexOfDate),
                 _cursor.getInt(_cursorIndexOfSticker),
                 _cursor.getInt(_cursorIndexOfBackground),
-                _cursor.getInt(_cursorIndexOfFontColor),
+                _cursor.getInt(_cursorIndexOfFontStyle),
                 _cursor.getFloat(_cursorIndexOfFontSize));
             _item.setId(_cursor.getInt(_cursorIndexOfId));
             _result.add(_item);

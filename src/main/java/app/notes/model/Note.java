@@ -22,7 +22,7 @@ public class Note {
     public int fontStyle;
 
     @ColumnInfo(name = "font_size")
-    public float fotStzie;
+    public float fontSize;
 
     @ColumnInfo(name = "date")
     public String time;
@@ -34,14 +34,14 @@ public class Note {
     @ColumnInfo(name = "color")
     public int backColor;
 
-    public Note(String title, String description, String time, int sticker, int backColor, int fontStyle, float fotStzie) {
+    public Note(String title, String description, String time, int sticker, int backColor, int fontStyle, float fontSize) {
         this.title = title;
         this.description = description;
         this.time = time;
         this.sticker = sticker;
         this.backColor = backColor;
         this.fontStyle = fontStyle;
-        this.fotStzie = fotStzie;
+        this.fontSize = fontSize;
     }
 
     public int getId() {
@@ -76,7 +76,7 @@ public class Note {
         return fontStyle;
     }
 
-    public float getFotStzie() {
-        return fotStzie;
+    public float getFontSize() {
+        return fontSize;
     }
 }

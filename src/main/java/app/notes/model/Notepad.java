@@ -24,7 +24,7 @@ public class Notepad {
 
     // Index n of assets/fonts/font<n>.ttf.
     @ColumnInfo(name = "font")
-    public int fontColor;
+    public int fontStyle;
 
     @ColumnInfo(name = "font_size")
     public float fontSize;
@@ -34,13 +34,13 @@ public class Notepad {
     // Drawable resource id.
     public int sticker;
 
-    public Notepad(String title, String message, String date, int sticker, int background, int fontColor, float fontSize) {
+    public Notepad(String title, String message, String date, int sticker, int background, int fontStyle, float fontSize) {
         this.title = title;
         this.message = message;
         this.date = date;
         this.sticker = sticker;
         this.background = background;
-        this.fontColor = fontColor;
+        this.fontStyle = fontStyle;
         this.fontSize = fontSize;
     }
 
@@ -72,8 +72,8 @@ public class Notepad {
         return background;
     }
 
-    public int getFontColor() {
-        return fontColor;
+    public int getFontStyle() {
+        return fontStyle;
     }
 
     public float getFontSize() {

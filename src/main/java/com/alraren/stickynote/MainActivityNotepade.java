@@ -65,7 +65,7 @@ public class MainActivityNotepade extends ComponentActivity {
     public void edit(Notepad notepad) {
         NoteEditor.show(this, notepad.getTitle(), notepad.getMessage(), (title, text) -> {
             Notepad edited = new Notepad(title, text, notepad.getDate(), notepad.getSticker(), notepad.getBackground(),
-                    notepad.getFontColor(), notepad.getFontSize());
+                    notepad.getFontStyle(), notepad.getFontSize());
             edited.setId(notepad.getId());
             labelViewModel.update(edited);
         });

@@ -65,7 +65,7 @@ public class MainActivityStickyNotes extends ComponentActivity {
     public void edit(Note note) {
         NoteEditor.show(this, note.getTitle(), note.getDescription(), (title, text) -> {
             Note edited = new Note(title, text, note.getTime(), note.getSticker(), note.getBackColor(),
-                    note.getFontStyle(), note.getFotStzie());
+                    note.getFontStyle(), note.getFontSize());
             edited.setId(note.getId());
             noteViewModel.update(edited);
         });

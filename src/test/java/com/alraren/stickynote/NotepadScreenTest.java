@@ -55,7 +55,7 @@ public class NotepadScreenTest {
     public void aStoredColourChangeRebindsTheVisibleCard() {
         Notepad page = activity.adapter.getNotepad(1);
         Notepad recoloured = new Notepad(page.getTitle(), page.getMessage(), page.getDate(), page.getSticker(),
-                R.color.note1, page.getFontColor(), page.getFontSize());
+                R.color.note1, page.getFontStyle(), page.getFontSize());
         recoloured.setId(page.getId());
         activity.labelViewModel.update(recoloured);
         TestSupport.waitUntil(() -> activity.adapter.getNotepad(1).getBackground() == R.color.note1);

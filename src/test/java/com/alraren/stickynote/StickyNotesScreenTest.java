@@ -108,7 +108,7 @@ public class StickyNotesScreenTest {
     public void aStoredColourChangeRebindsTheVisibleCard() {
         Note bear = activity.adapter.getNote(2);
         Note recoloured = new Note(bear.getTitle(), bear.getDescription(), bear.getTime(), bear.getSticker(),
-                R.color.note1, bear.getFontStyle(), bear.getFotStzie());
+                R.color.note1, bear.getFontStyle(), bear.getFontSize());
         recoloured.setId(bear.getId());
         activity.noteViewModel.update(recoloured);
         TestSupport.waitUntil(() -> activity.adapter.getNote(2).getBackColor() == R.color.note1);
