@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.u.y;
+import app.util.AppUtils;
 
 import com.alraren.stickynote.R;
 import com.alraren.stickynote.TaskDetailsActivity;
@@ -163,14 +163,14 @@ public class TaskCursorAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Deletes the row by appending the id to the provider URI, then passes the same id to y.a.
+     * Deletes the row by appending the id to the provider URI, then cancels its alarm.
      */
     public void deleteTask(Context context, long id) {
         // Deletes a task in the task provider.
         context.getContentResolver().delete(ContentUris.withAppendedId(
                 TaskProvider.CONTENT_URI, id), null, null);
 
-        y.a(context, id);
+        AppUtils.cancelAlarm(context, id);
 
     }
 

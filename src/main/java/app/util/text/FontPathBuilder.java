@@ -7,8 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 
+import app.util.AppUtils;
+
 import b.k.a.c_2;
-import b.u.y;
 
 import d.d.b.a.e.a.st1;
 
@@ -30,7 +31,7 @@ public class FontPathBuilder {
      * The exception is built and returned, not thrown; the caller must throw it.
      */
     public static RemoteException logRemoteException(String s, Throwable x) {
-        y.c(s, x);
+        AppUtils.logError(s, x);
 
         RemoteException ex = new RemoteException();
         return ex;
@@ -111,8 +112,8 @@ public class FontPathBuilder {
     }
 
     public static void putNonNull(String str, String message, st1 payload, String payloadTop, LinkedHashMap payloadTopKvs, String key, st1 value) {
-        y.a(str, message);
-        y.a(payload, payloadTop);
+        AppUtils.checkNotNull(str, message);
+        AppUtils.checkNotNull(payload, payloadTop);
         payloadTopKvs.put(key, value);
     }
 }

@@ -17,8 +17,7 @@ import android.widget.EditText;
 import android.widget.TimePicker;
 
 import app.tasks.TimePickerFragment;
-
-import b.u.y;
+import app.util.AppUtils;
 
 import com.alraren.stickynote.provider.TaskProvider;
 
@@ -124,7 +123,7 @@ public class TaskEditActivity extends Activity {
             } else {
                 resolver.update(ContentUris.withAppendedId(TaskProvider.CONTENT_URI, id), values, null, null);
             }
-            y.a(getActivity(), id, title, notes, calendar);
+            AppUtils.setAlarm(getActivity(), id, title, notes, calendar);
             getActivity().finish();
         }
     }

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.TestSupport;
 import app.ui.swipe.SwipeDismissTouchListener;
+import app.util.AppUtils;
 
 import com.alraren.stickynote.provider.TaskProvider;
 import com.alraren.stickynote.receiver.OnAlarmReceiver;
@@ -169,7 +170,7 @@ public class TasksTest {
         Calendar calendar = Calendar.getInstance();
         for (String title : new String[]{"Keep", "Drop"}) {
             long id = addTask(title, "", at(10, 0));
-            b.u.y.a(app, id, title, "", calendar);
+            AppUtils.setAlarm(app, id, title, "", calendar);
         }
         RecyclerView list = openList(2);
         list.getChildAt(1).performLongClick();
@@ -238,7 +239,7 @@ public class TasksTest {
     public void firedAlarmPostsTheTaskNotificationWhichOpensItInTheEditor() {
         long id = addTask("Water plants", "balcony too", at(7, 0));
         Calendar calendar = Calendar.getInstance();
-        b.u.y.a(app, id, "Water plants", "balcony too", calendar);
+        AppUtils.setAlarm(app, id, "Water plants", "balcony too", calendar);
         shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
@@ -257,7 +258,7 @@ public class TasksTest {
         long second = addTask("Second", "", at(8, 0));
         ActivityController<TaskEditActivity> editor = Robolectric.buildActivity(TaskEditActivity.class,
                 new Intent().putExtra("_id", first)).setup();
-        b.u.y.a(app, second, "Second", "", Calendar.getInstance());
+        AppUtils.setAlarm(app, second, "Second", "", Calendar.getInstance());
         shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification((int) second);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
-import b.u.y;
+import app.util.AppUtils;
 
 import com.alraren.stickynote.provider.TaskProvider;
 
@@ -41,7 +41,7 @@ public class OnBootReceiver extends BroadcastReceiver {
                 // "task_date_time" is read as epoch milliseconds.
                 calendar.setTime(new Date(dateTime));
 
-                y.a(context, _id, title, text, calendar);
+                AppUtils.setAlarm(context, _id, title, text, calendar);
 
                 cursor.moveToNext();
             }

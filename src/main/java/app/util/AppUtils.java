@@ -1,4 +1,4 @@
-package b.u;
+package app.util;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -13,12 +13,12 @@ import java.util.Calendar;
 /**
  * Task reminder alarms, error logging and null checks.
  */
-public final class y {
+public final class AppUtils {
 
     /**
      * Sets the task's alarm at the calendar's time; OnAlarmReceiver receives it.
      */
-    public static void a(Context context, long id, String title, String notes, Calendar calendar) {
+    public static void setAlarm(Context context, long id, String title, String notes, Calendar calendar) {
         Intent intent = new Intent(context, OnAlarmReceiver.class);
         intent.putExtra("_id", id);
         intent.putExtra("title", title);
@@ -30,7 +30,7 @@ public final class y {
     /**
      * Cancels the task's alarm.
      */
-    public static void a(Context context, long id) {
+    public static void cancelAlarm(Context context, long id) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent(context, id, new Intent(context, OnAlarmReceiver.class)));
     }
@@ -40,14 +40,14 @@ public final class y {
         return PendingIntent.getBroadcast(context, (int) id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
-    public static void c(String message, Throwable error) {
+    public static void logError(String message, Throwable error) {
         Log.e("stickynote", message, error);
     }
 
     /**
      * Throws a NullPointerException with the message when value is null.
      */
-    public static void a(Object value, String message) {
+    public static void checkNotNull(Object value, String message) {
         if (value == null) {
             throw new NullPointerException(message);
         }
