@@ -70,7 +70,6 @@ public final class AppRater {
         // A finishing activity has no usable window for a dialog, so nothing is shown in that
         // case.
         if (!activity.isFinishing()) {
-            final RateDialogConfig config = this.config;
             // The SDK level selects the theme below. API 21 and 22 get the custom style; other
             // levels pass 0, which keeps the activity's default dialog theme.
             final int sdkInt = Build.VERSION.SDK_INT;

@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -20,7 +19,6 @@ import app.util.AppUtils;
 
 import com.alraren.stickynote.R;
 import com.alraren.stickynote.TaskDetailsActivity;
-import com.alraren.stickynote.TaskListActivity;
 import com.alraren.stickynote.provider.TaskProvider;
 
 import java.text.SimpleDateFormat;
@@ -63,7 +61,6 @@ public class TaskCursorAdapter extends RecyclerView.Adapter {
         cursor.moveToPosition(position);
         long id = cursor.getLong(idColumn);
 
-        TaskListActivity app = new TaskListActivity();
         // Built per bind; 2:30 PM shows as "Jan 05 02:30 PM".
         SimpleDateFormat sdf = new SimpleDateFormat("MMM dd hh:mm a");
         long timestamp = cursor.getLong(dateColumn);
@@ -128,8 +125,7 @@ public class TaskCursorAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         CardView v = (CardView) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_alarm, parent, false);
-        TaskViewHolder viewHolder = new TaskViewHolder(v);
-        return viewHolder;
+        return new TaskViewHolder(v);
     }
 
     @Override
@@ -158,7 +154,6 @@ public class TaskCursorAdapter extends RecyclerView.Adapter {
             titleView = card.findViewById(R.id.text1);
             notesView = card.findViewById(R.id.text2);
             dateView = card.findViewById(R.id.reminderDate);
-             ImageView stickerView  = card.findViewById(R.id.ivSticker);
         }
     }
 

@@ -249,7 +249,6 @@ public class SwipeDismissTouchListener implements RecyclerView.OnItemTouchListen
 
                                 @Override
                                 public void onAnimationEnd(View view) {
-                                    int sdk = android.os.Build.VERSION.SDK_INT;
                                     animateDismiss(dismissView, dismissPosition);
                                 }
 
@@ -264,7 +263,7 @@ public class SwipeDismissTouchListener implements RecyclerView.OnItemTouchListen
                     animator.translationX(0.0F);
                     animator.alpha(originalAlpha);
                     animator.setDuration(animationDuration);
-                    animator.setListener((ViewPropertyAnimatorListener) null);
+                    animator.setListener(null);
                 }
                 // All gesture state is reset so the next DOWN starts fresh.
                 velocityTracker.recycle();
@@ -327,7 +326,7 @@ public class SwipeDismissTouchListener implements RecyclerView.OnItemTouchListen
                     animator.translationX(0.0F);
                     animator.alpha(originalAlpha);
                     animator.setDuration(animationDuration);
-                    animator.setListener((ViewPropertyAnimatorListener) null);
+                    animator.setListener(null);
                 }
                 velocityTracker.recycle();
                 velocityTracker = null;

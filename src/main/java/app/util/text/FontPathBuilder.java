@@ -33,8 +33,7 @@ public class FontPathBuilder {
     public static RemoteException logRemoteException(String s, Throwable x) {
         AppUtils.logError(s, x);
 
-        RemoteException ex = new RemoteException();
-        return ex;
+        return new RemoteException();
     }
 
 
@@ -79,14 +78,11 @@ public class FontPathBuilder {
      * appending.
      */
     public static StringBuilder buildStringBuilder(int initialCapacity, String p1, String p2, String p3, String p4) {
-        StringBuilder s = new StringBuilder(initialCapacity);
-        s.append(p1);
-        return s.append(p2).append(p3).append(p4);
+        return new StringBuilder(initialCapacity).append(p1).append(p2).append(p3).append(p4);
     }
 
     public static StringBuilder newStringBuilder(String firstString) {
-        StringBuilder b = new StringBuilder();
-        return b.append(firstString);
+        return new StringBuilder().append(firstString);
     }
 
     public static String appendLayoutInfo(RecyclerView mRecyclerView, StringBuilder b) {
@@ -96,13 +92,11 @@ public class FontPathBuilder {
 
     public static String concatWithObject(String s, c_2 mapFragmentDelegate, String a) {
         // String concatenation uses the object's toString(), and null becomes "null".
-        String result = s + mapFragmentDelegate + a;
-        return result;
+        return s + mapFragmentDelegate + a;
     }
 
     public static String concat(String s, String other) {
-        String result = s + other;
-        return result;
+        return s + other;
     }
 
     public static String appendParserPosition(XmlPullParser parser, StringBuilder b, String fileName) {
