@@ -76,7 +76,7 @@ public final class AppRater {
 
             // API 21 and 22 use the custom Lollipop dialog style
             final AlertDialog.Builder builder = new AlertDialog.Builder(activity,
-                    (sdkInt == 21 || sdkInt == 22) ? RateStyles.CustomLollipopDialogStyle : 0);
+                    (sdkInt == Build.VERSION_CODES.LOLLIPOP || sdkInt == Build.VERSION_CODES.LOLLIPOP_MR1) ? RateStyles.CustomLollipopDialogStyle : 0);
 
             // A literal string wins over the resource id, which is looked up only when the string
             // is null. Title and buttons follow the same rule.

@@ -68,7 +68,7 @@ public final class GoToStoreListener implements DialogInterface.OnClickListener 
         context.startActivity(intent);
 
         // Update pref, never show dialog again
-        SharedPreferences preferences = context.getSharedPreferences("android_rate_pref_file", 0);
+        SharedPreferences preferences = context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE);
         // Written after the store is opened, so the flag is set even if the user backs out without
         // rating.
         SharedPreferences.Editor editor = preferences.edit();

@@ -28,7 +28,7 @@ public final class NoThanksListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         // Update pref, never show dialog again
-        final SharedPreferences preferences = context.getSharedPreferences("android_rate_pref_file", 0);
+        final SharedPreferences preferences = context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = preferences.edit();
         // GoToStoreListener writes the same key, so the prompt stops whether the user rated or
         // declined.

@@ -31,8 +31,8 @@ public final class RemindLaterListener implements DialogInterface.OnClickListene
      */
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        // Same preferences file and private mode (0) as the other button handlers.
-        final SharedPreferences preferences = context.getSharedPreferences("android_rate_pref_file", 0);
+        // Same preferences file and private mode as the other button handlers.
+        final SharedPreferences preferences = context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = preferences.edit();
 
         // Update pref, clear previous and save now

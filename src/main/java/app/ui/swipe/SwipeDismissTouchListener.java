@@ -74,10 +74,10 @@ public class SwipeDismissTouchListener implements RecyclerView.OnItemTouchListen
     public float translationX;
 
     /**
-     * -1 means no dismiss is pending. Otherwise it holds the position being dismissed, and new
+     * NO_POSITION means no dismiss is pending. Otherwise it holds the position being dismissed, and new
      * gestures on that row are ignored.
      */
-    public int pendingDismissPosition = -1;
+    public int pendingDismissPosition = RecyclerView.NO_POSITION;
 
     public boolean scrolling;
 
@@ -398,7 +398,7 @@ public class SwipeDismissTouchListener implements RecyclerView.OnItemTouchListen
 
                     // The list is cleared only after the callbacks have received the positions.
                     pendingDismisses.clear();
-                    pendingDismissPosition = -1;
+                    pendingDismissPosition = RecyclerView.NO_POSITION;
                 }
             }
         });

@@ -1,6 +1,7 @@
 package com.alraren.stickynote;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -36,7 +37,7 @@ public class MainActivity extends Activity {
      * since the last "later", or else since the install.
      */
     public void showRateDialogIfDue() {
-        SharedPreferences preferences = getSharedPreferences("android_rate_pref_file", 0);
+        SharedPreferences preferences = getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE);
         if (!preferences.getBoolean("android_rate_is_agree_show_dialog", true)) {
             return;
         }
