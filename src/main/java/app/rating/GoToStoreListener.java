@@ -34,9 +34,9 @@ public final class GoToStoreListener implements DialogInterface.OnClickListener 
 
         if (config.store == RateStore.GOOGLEPLAY) {
             // Create intent with `GooglePlay Store` URI
-            String PackageName = context.getPackageName();
+            String packageName = context.getPackageName();
             // A null package name leaves the intent without a data URI.
-            intent = new Intent(Intent.ACTION_VIEW, null != PackageName ? Uri.parse("https://play.google.com/store/apps/details?id=" + PackageName) : null);
+            intent = new Intent(Intent.ACTION_VIEW, null != packageName ? Uri.parse("https://play.google.com/store/apps/details?id=" + packageName) : null);
 
             // Check GooglePlay is installed or not
             boolean isInstalled = false;
@@ -58,10 +58,10 @@ public final class GoToStoreListener implements DialogInterface.OnClickListener 
 
         } else {
             // Create intent with `Amazon App Store` URI
-            String PackageName = context.getPackageName();
+            String packageName = context.getPackageName();
             // Needs an app that handles the amzn scheme; startActivity below has no fallback if
             // none is installed.
-            intent = new Intent(Intent.ACTION_VIEW, null != PackageName ? Uri.parse("amzn://apps/android?p=" + PackageName) : null);
+            intent = new Intent(Intent.ACTION_VIEW, null != packageName ? Uri.parse("amzn://apps/android?p=" + packageName) : null);
         }
 
         // Execute intent
