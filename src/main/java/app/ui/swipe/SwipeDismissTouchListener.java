@@ -74,8 +74,8 @@ public class SwipeDismissTouchListener implements RecyclerView.OnItemTouchListen
     public float translationX;
 
     /**
-     * NO_POSITION means no dismiss is pending. Otherwise it holds the position being dismissed, and new
-     * gestures on that row are ignored.
+     * NO_POSITION means no dismiss is pending. Otherwise it holds the position being dismissed,
+     * and new gestures on that row are ignored.
      */
     public int pendingDismissPosition = RecyclerView.NO_POSITION;
 
